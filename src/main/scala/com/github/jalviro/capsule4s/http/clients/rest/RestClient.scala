@@ -32,7 +32,7 @@ private [capsule4s] class RestClient(val accessToken: String)
   }
 
   def sendIgnoreResponse(httpRequest: HttpRequest)(implicit system: ActorSystem, materializer: Materializer): Future[Unit] = {
-    sendAndReceive(httpRequest, { _ => Future.successful(Unit) })(system, materializer)
+    sendAndReceive(httpRequest, { _ => Future.successful(()) })(system, materializer)
   }
 
   /**
