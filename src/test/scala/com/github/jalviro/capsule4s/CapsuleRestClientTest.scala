@@ -59,6 +59,12 @@ class CapsuleRestClientTest {
     assertEquals(Seq(FieldValue(71, "Gold", NestedFieldDefinition(81, "Tier"))), acme.fields)
   }
 
+  @Test def requestsShareOneMaterializer(): Unit = {
+    val rest = new http.clients.rest.RestClient(Token)(system)
+    import rest._
+    assertSame(Get("/parties/1").materializer, Get("/parties/2").materializer)
+  }
+
   @Test def partiesByIdsKeepTheOrderAsked(): Unit =
     assertEquals(Seq(3L, 11L), ids(await(client.parties(3L, 11L))))
 

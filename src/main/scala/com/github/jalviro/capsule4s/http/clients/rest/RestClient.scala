@@ -3,7 +3,7 @@ package com.github.jalviro.capsule4s.http.clients.rest
 import akka.actor.ActorSystem
 import akka.http.scaladsl.model._
 import akka.http.scaladsl.unmarshalling.Unmarshal
-import akka.stream.{ActorMaterializer, Materializer}
+import akka.stream.Materializer
 import com.github.jalviro.capsule4s.http.clients.Client
 import com.github.jalviro.capsule4s.http.oauth.OAuth2Provider
 import com.github.jalviro.capsule4s.models.{Meta, Pagination, RateLimit, Wrapped}
@@ -18,9 +18,9 @@ private [capsule4s] class RestClient(val accessToken: String)
 
   private[capsule4s] implicit class RichRestHttpRequest(val request: HttpRequest) {
     /**
-     * A new materializer is built each time a request is wrapped by this implicit class.
+     * Every request shares the system's materializer, which stops with the system.
      */
-    implicit val materializer: ActorMaterializer = ActorMaterializer()
+    implicit val materializer: Materializer = Materializer.matFromSystem(system)
     implicit val ec = materializer.executionContext
 
     /**
