@@ -18,7 +18,7 @@ trait CapsulePartyClient {
   /**
    * Read once when the trait is initialised; every request path below starts from it.
    */
-  private val accountUrl = s"${Configurations.apiCapsuleUrl}/parties"
+  private val partiesUrl = s"${Configurations.apiCapsuleUrl}/parties"
 
   /**
     * Retrieves a single party (organization or person) by their ID.
@@ -28,7 +28,7 @@ trait CapsulePartyClient {
     * @return
     *   A [[Future]] of the party with the specified ID.
     */
-  def party(id: Long): Future[Meta[Party]] = Get(s"$accountUrl/$id").respondAs[WrappedParty, Party]
+  def party(id: Long): Future[Meta[Party]] = Get(s"$partiesUrl/$id").respondAs[WrappedParty, Party]
 
   /**
     * Retrieves a list of parties (organizations or people) by their IDs.
@@ -38,7 +38,7 @@ trait CapsulePartyClient {
     * @return
     *   A [[Future]] of the attempted parties with the specified IDs.
     */
-  def parties(ids: Long*): Future[Meta[Seq[Party]]] = Get(s"$accountUrl/${ids.mkString(",")}").respondAs[WrappedPartyList, Seq[Party]]
+  def parties(ids: Long*): Future[Meta[Seq[Party]]] = Get(s"$partiesUrl/${ids.mkString(",")}").respondAs[WrappedPartyList, Seq[Party]]
 
   /**
     * Retrieves a list of parties (organization or people).
@@ -54,7 +54,7 @@ trait CapsulePartyClient {
   def parties(page: Int, perPage: Int): Future[Meta[Seq[Party]]] =
     // With Int arguments a call such as parties(1, 2) resolves to this overload rather than the
     // ids varargs, fetching page 1 with 2 per page; pass 1L, 2L to look up by ids.
-    Get(s"$accountUrl", PaginationParameters(page = page, perPage = perPage)).respondAs[WrappedPartyList, Seq[Party]]
+    Get(s"$partiesUrl", PaginationParameters(page = page, perPage = perPage)).respondAs[WrappedPartyList, Seq[Party]]
 
   /**
     * Retrieves a list of people working at a given Organization.
@@ -72,7 +72,7 @@ trait CapsulePartyClient {
   def employees(orgId: Long, page: Int = 1, perPage: Int = 20): Future[Meta[Seq[Party]]] =
     // For orgId 42 this requests ".../parties/42/people"; page 1 and 20 per page apply when
     // omitted.
-    Get(s"$accountUrl/${orgId.toString}/people", PaginationParameters(page = page, perPage = perPage)).respondAs[WrappedPartyList, Seq[Party]]
+    Get(s"$partiesUrl/${orgId.toString}/people", PaginationParameters(page = page, perPage = perPage)).respondAs[WrappedPartyList, Seq[Party]]
 
   /**
     * Retrieves a list of parties (organization or people) matching a given query.
@@ -90,6 +90,6 @@ trait CapsulePartyClient {
   def parties(query: String, page: Int, perPage: Int): Future[Meta[Seq[Party]]] =
     // The fixed "search" segment cannot clash with the ids lookup, whose segment holds only
     // numbers joined by commas.
-    Get(s"$accountUrl/search", PartySearchQueryParameters(q = query, page = page, perPage = perPage)).respondAs[WrappedPartyList, Seq[Party]]
+    Get(s"$partiesUrl/search", PartySearchQueryParameters(q = query, page = page, perPage = perPage)).respondAs[WrappedPartyList, Seq[Party]]
 
 }
