@@ -54,7 +54,7 @@ trait CapsulePartyClient {
   def parties(page: Int, perPage: Int): Future[Meta[Seq[Party]]] =
     // With Int arguments a call such as parties(1, 2) resolves to this overload rather than the
     // ids varargs, fetching page 1 with 2 per page; pass 1L, 2L to look up by ids.
-    Get(s"$partiesUrl", PaginationParameters(page = page, perPage = perPage)).respondAs[WrappedPartyList, Seq[Party]]
+    Get(partiesUrl, PaginationParameters(page = page, perPage = perPage)).respondAs[WrappedPartyList, Seq[Party]]
 
   /**
     * Retrieves a list of people working at a given Organization.
@@ -72,7 +72,7 @@ trait CapsulePartyClient {
   def employees(orgId: Long, page: Int = 1, perPage: Int = 20): Future[Meta[Seq[Party]]] =
     // For orgId 42 this requests ".../parties/42/people"; page 1 and 20 per page apply when
     // omitted.
-    Get(s"$partiesUrl/${orgId.toString}/people", PaginationParameters(page = page, perPage = perPage)).respondAs[WrappedPartyList, Seq[Party]]
+    Get(s"$partiesUrl/$orgId/people", PaginationParameters(page = page, perPage = perPage)).respondAs[WrappedPartyList, Seq[Party]]
 
   /**
     * Retrieves a list of parties (organization or people) matching a given query.
