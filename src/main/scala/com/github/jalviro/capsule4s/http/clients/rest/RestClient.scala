@@ -21,13 +21,12 @@ private [capsule4s] class RestClient(val accessToken: String)
      * Every request shares the system's materializer, which stops with the system.
      */
     implicit val materializer: Materializer = Materializer.matFromSystem(system)
-    implicit val ec = materializer.executionContext
 
     /**
      * Adds the auth header before sending.
      */
     def respondAs[W <: Wrapped[T] : Manifest, T: Manifest]: Future[Meta[T]] = {
-      sendReceiveAs[W, T](withAuthHeader(request)).map(t => t)
+      sendReceiveAs[W, T](withAuthHeader(request))
     }
   }
 
