@@ -1,9 +1,6 @@
 package com.github.jalviro.capsule4s.http.marshalling
 
-import java.time.Instant
-
 import com.github.jalviro.capsule4s.http._
-import com.github.jalviro.capsule4s.http.serializers.DateTimeFormatter
 
 /**
  * Mixed into case classes whose fields are sent as query parameters, named as the fields are.
@@ -13,7 +10,6 @@ trait Parameters { this: Product =>
    * E.g. "q=a%20b&page=1&perPage=20".
    */
   def queryString: String = productElementNames.zip(productIterator).map {
-    case (name, value: Instant) => s"$name=${DateTimeFormatter.formatInstant(value).urlEncoded}"
     case (name, value) => s"$name=${value.toString.urlEncoded}"
   }.mkString("&")
 }
